@@ -24,6 +24,7 @@ public class Info extends AppCompatActivity {
         setContentView(R.layout.info);
         Toolbar tb = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(tb);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((ImageView)tb.findViewById(R.id.tab_bar_icon)).setImageResource(R.drawable.info_icon);
         ((TextView)tb.findViewById(R.id.tab_bar_title)).setText(R.string.info_btn_title);
 
@@ -75,7 +76,7 @@ public class Info extends AppCompatActivity {
     }
 
     /**
-     * Every listed button opens another Info screen.
+     * Start opens Form; About and Info open another Info screen.
      */
     public void onButtonClick(View view) {
         Intent intent = new Intent();
@@ -84,7 +85,7 @@ public class Info extends AppCompatActivity {
                 intent.setClass(getApplicationContext(), Info.class);
                 break;
             case R.id.start_btn:
-                intent.setClass(getApplicationContext(), Info.class);
+                intent.setClass(getApplicationContext(), Form.class);
                 break;
             case R.id.info_btn:
                 intent.setClass(getApplicationContext(), Info.class);

@@ -27,6 +27,7 @@ public class Report extends AppCompatActivity {
 
         Toolbar tb = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(tb);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((ImageView)tb.findViewById(R.id.tab_bar_icon)).setImageResource(R.drawable.report_icon);
         ((TextView)tb.findViewById(R.id.tab_bar_title)).setText(R.string.report_title);
 
