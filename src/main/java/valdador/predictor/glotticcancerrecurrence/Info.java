@@ -36,7 +36,7 @@ public class Info extends AppCompatActivity {
         // getColor returns a packed ARGB int.
         int number = this.getResources().getColor(R.color.text);
         // Drop the alpha channel to get an RGB hex color for CSS
-        String textColor = "#"+Integer.toHexString(0xffffff & number);
+        String textColor = String.format("#%06x", 0xffffff & number);
         WebView mWebView = (WebView) findViewById(R.id.textContent);
 
         // The paragraph strings are inserted unescaped, so any markup in the resources is rendered
@@ -52,7 +52,7 @@ public class Info extends AppCompatActivity {
         text += infoTextParag4;
         text += "</p></body></html>";
 
-        mWebView.loadData(text, "text/html", "utf-8");
+        mWebView.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
         // A transparent background lets the layout behind the WebView show through.
         mWebView.setBackgroundColor(Color.TRANSPARENT);
     }

@@ -38,7 +38,7 @@ public class Report extends AppCompatActivity {
 
         int number = this.getResources().getColor(R.color.text);
         // Drop the alpha channel to get an RGB hex color for CSS
-        String textColor = "#"+Integer.toHexString(0xffffff & number);
+        String textColor = String.format("#%06x", 0xffffff & number);
         WebView mWebView = (WebView) findViewById(R.id.textContent);
 
         String text = "<html><body>" +
@@ -48,7 +48,7 @@ public class Report extends AppCompatActivity {
         text += reportText;
         text += "</p></body></html>";
 
-        mWebView.loadData(text, "text/html", "utf-8");
+        mWebView.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
         mWebView.setBackgroundColor(Color.TRANSPARENT);
     }
 

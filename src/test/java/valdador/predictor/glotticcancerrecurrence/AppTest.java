@@ -56,8 +56,9 @@ public class AppTest {
         assertEquals(parent.getName(), NavUtils.getParentActivityIntent(activity).getComponent().getClassName());
     }
 
+    /** The page as the WebView reads it; with loadData its '#' would start a URL fragment. */
     static String shown(Activity activity) {
-        return shadowOf((WebView) activity.findViewById(R.id.textContent)).getLastLoadData().data;
+        return shadowOf((WebView) activity.findViewById(R.id.textContent)).getLastLoadDataWithBaseURL().data;
     }
 
     @Test
