@@ -24,7 +24,7 @@ public class Form extends AppCompatActivity implements RadioGroup.OnCheckedChang
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.form);
-        Toolbar tb = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar tb = findViewById(R.id.toolbar);
         setSupportActionBar(tb);
         ((ImageView)tb.findViewById(R.id.tab_bar_icon)).setImageResource(R.drawable.start_icon);
         ((TextView)tb.findViewById(R.id.tab_bar_title)).setText(R.string.form_title);
@@ -35,19 +35,19 @@ public class Form extends AppCompatActivity implements RadioGroup.OnCheckedChang
         scores = new int[questions.length];
         checked = new int[questions.length];
 
-        RadioGroup question1 = (RadioGroup) findViewById(R.id.form_q1);
+        RadioGroup question1 = findViewById(R.id.form_q1);
         question1.setOnCheckedChangeListener(this);
 
-        RadioGroup question2 = (RadioGroup) findViewById(R.id.form_q2);
+        RadioGroup question2 = findViewById(R.id.form_q2);
         question2.setOnCheckedChangeListener(this);
 
-        RadioGroup question3 = (RadioGroup) findViewById(R.id.form_q3);
+        RadioGroup question3 = findViewById(R.id.form_q3);
         question3.setOnCheckedChangeListener(this);
 
-        RadioGroup question4 = (RadioGroup) findViewById(R.id.form_q4);
+        RadioGroup question4 = findViewById(R.id.form_q4);
         question4.setOnCheckedChangeListener(this);
 
-        RadioGroup question5 = (RadioGroup) findViewById(R.id.form_q5);
+        RadioGroup question5 = findViewById(R.id.form_q5);
         question5.setOnCheckedChangeListener(this);
     }
 

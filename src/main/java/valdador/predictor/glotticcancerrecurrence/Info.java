@@ -22,7 +22,7 @@ public class Info extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.info);
-        Toolbar tb = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar tb = findViewById(R.id.toolbar);
         setSupportActionBar(tb);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((ImageView)tb.findViewById(R.id.tab_bar_icon)).setImageResource(R.drawable.info_icon);
@@ -37,7 +37,7 @@ public class Info extends AppCompatActivity {
         int number = this.getResources().getColor(R.color.text);
         // Drop the alpha channel to get an RGB hex color for CSS
         String textColor = String.format("#%06x", 0xffffff & number);
-        WebView mWebView = (WebView) findViewById(R.id.textContent);
+        WebView mWebView = findViewById(R.id.textContent);
 
         // The paragraph strings are inserted unescaped, so any markup in the resources is rendered
         // as HTML.

@@ -25,7 +25,7 @@ public class Report extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.report);
 
-        Toolbar tb = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar tb = findViewById(R.id.toolbar);
         setSupportActionBar(tb);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((ImageView)tb.findViewById(R.id.tab_bar_icon)).setImageResource(R.drawable.report_icon);
@@ -39,7 +39,7 @@ public class Report extends AppCompatActivity {
         int number = this.getResources().getColor(R.color.text);
         // Drop the alpha channel to get an RGB hex color for CSS
         String textColor = String.format("#%06x", 0xffffff & number);
-        WebView mWebView = (WebView) findViewById(R.id.textContent);
+        WebView mWebView = findViewById(R.id.textContent);
 
         String text = "<html><body>" +
                 "<p align='justify' style='line-height:1.5em; color:"+ textColor +"'>";
