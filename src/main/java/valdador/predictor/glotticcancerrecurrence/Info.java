@@ -34,10 +34,10 @@ public class Info extends AppCompatActivity {
         String infoTextParag4 = getString(R.string.info_text_parag_4);
 
         // getColor returns a packed ARGB int.
-        int number = this.getResources().getColor(R.color.text);
+        int color = this.getResources().getColor(R.color.text);
         // Drop the alpha channel to get an RGB hex color for CSS
-        String textColor = String.format("#%06x", 0xffffff & number);
-        WebView mWebView = findViewById(R.id.textContent);
+        String textColor = String.format("#%06x", 0xffffff & color);
+        WebView webView = findViewById(R.id.textContent);
 
         // The paragraph strings are inserted unescaped, so any markup in the resources is rendered
         // as HTML.
@@ -52,9 +52,9 @@ public class Info extends AppCompatActivity {
         text += infoTextParag4;
         text += "</p></body></html>";
 
-        mWebView.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
+        webView.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
         // A transparent background lets the layout behind the WebView show through.
-        mWebView.setBackgroundColor(Color.TRANSPARENT);
+        webView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override

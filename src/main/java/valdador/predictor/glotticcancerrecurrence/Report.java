@@ -36,10 +36,10 @@ public class Report extends AppCompatActivity {
         if (extras != null)
             reportText = extras.getString("report");
 
-        int number = this.getResources().getColor(R.color.text);
+        int color = this.getResources().getColor(R.color.text);
         // Drop the alpha channel to get an RGB hex color for CSS
-        String textColor = String.format("#%06x", 0xffffff & number);
-        WebView mWebView = findViewById(R.id.textContent);
+        String textColor = String.format("#%06x", 0xffffff & color);
+        WebView webView = findViewById(R.id.textContent);
 
         String text = "<html><body>" +
                 "<p align='justify' style='line-height:1.5em; color:"+ textColor +"'>";
@@ -48,8 +48,8 @@ public class Report extends AppCompatActivity {
         text += reportText;
         text += "</p></body></html>";
 
-        mWebView.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
-        mWebView.setBackgroundColor(Color.TRANSPARENT);
+        webView.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
+        webView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
